@@ -8,8 +8,10 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
@@ -89,9 +91,16 @@ public class ShadowScreenSurfaceView extends ShadowSurfaceView {
             awaitFrames(1);
         }
 
+        /**
+         * In Robolectric's legacy graphics a Bitmap holds no pixels, only a description of what
+         * was drawn on it that grows with every draw, so there each frame gets a Bitmap of its own.
+         */
         @Override
         public Canvas lockCanvas() {
             Bitmap target = bitmap;
+            if (target != null && ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.LEGACY) {
+                target = Bitmap.createBitmap(target.getWidth(), target.getHeight(), target.getConfig());
+            }
             return target == null ? null : new Canvas(target);
         }
 
