@@ -68,7 +68,10 @@ public class MainActivityTest {
     /** Picks the display in the options menu and shows its surface. */
     private DrawingPanel show(MainActivity activity, int display) {
         shadowOf(activity).clickMenuItem(display);
-        DrawingPanel panel = panelOf(activity);
+        return showSurface(panelOf(activity));
+    }
+
+    private DrawingPanel showSurface(DrawingPanel panel) {
         screen = ((ShadowScreenSurfaceView) Shadow.extract(panel)).getScreen();
         screen.create(WIDTH, HEIGHT);
         return panel;
@@ -103,10 +106,7 @@ public class MainActivityTest {
     @Test
     public void startShowsTheEqualizerFedByLiveAudio() throws Exception {
         MainActivity activity = start(-4);
-        DrawingPanel panel = panelOf(activity);
-        assertEquals(0, panel.displayType);
-        screen = ((ShadowScreenSurfaceView) Shadow.extract(panel)).getScreen();
-        screen.create(WIDTH, HEIGHT);
+        assertEquals(0, showSurface(panelOf(activity)).displayType);
 
         // A bar and a peak marker a band; |-4| gives 4 x 540 / 40 = 54 pixels, the bass a quarter.
         ShadowCanvas canvas = frame();
