@@ -1067,9 +1067,10 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
                     }
                     // Low bands are divided down, band 0 by 23, so bass alone does not light whole
                     // arms.
-                    if (i==0) amplitude/=23;
-                    if (i==1) amplitude/=4;
-                    if (i==2) amplitude /=2;
+                    int band = this.leftRightRotation ? 15 - i : i;
+                    if (band==0) amplitude/=23;
+                    if (band==1) amplitude/=4;
+                    if (band==2) amplitude /=2;
                     setPaintFromColorWheel(paint,i*resolution/16, resolution, offset);
                     bandWidth = amplitude * canvas.getWidth() / 80;
                     // At most 32 kites per arm, one per ring column.

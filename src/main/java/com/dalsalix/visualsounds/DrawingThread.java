@@ -10,7 +10,7 @@ public class DrawingThread extends Thread {
     private static final String TAG = DrawingThread.class.getSimpleName();
     private SurfaceHolder surfaceHolder;
     private DrawingPanel dPanel;
-    private boolean running;
+    private volatile boolean running;
     private static final int FRAME_PERIOD = 20;
     private static final int MAX_FPS = 50;
     private static final int MAX_FRAME_MS = 20;

@@ -53,6 +53,10 @@ public class MainActivityTest {
     private MainActivity start(int fftByte) throws Exception {
         byte[] fft = new byte[512];
         Arrays.fill(fft, (byte) fftByte);
+        return start(fft);
+    }
+
+    private MainActivity start(byte[] fft) throws Exception {
         File file = folder.newFile();
         Files.write(file.toPath(), fft);
         System.setProperty("audio", file.getPath());
@@ -178,6 +182,17 @@ public class MainActivityTest {
         // 13 bands light 27 rings: 12 drawn kites on each side; bands 0, 1 and 2 are divided down to
         // 0, 1 and 2, lighting 0, 2 and 5 kites a side.
         assertEquals(13 * 24 + 4 + 10, frame().getPathPaintHistoryCount());
+    }
+
+    @Test
+    public void kiteSpiralDividesDownTheBassWhicheverWayItTurns() throws Exception {
+        // Only the lowest band sounds: 23 / 23 gives 540 / 80 = 6 rings, 2 drawn kites a side.
+        byte[] fft = new byte[512];
+        Arrays.fill(fft, 0, 32, (byte) 23);
+        DrawingPanel panel = show(start(fft), 4);
+        assertEquals(4, frame().getPathPaintHistoryCount());
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        assertEquals(4, frame().getPathPaintHistoryCount());
     }
 
     @Test
