@@ -348,11 +348,11 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
         but whose length along the line is the square of the radius divided by the length from O to A.
         */
 
-        double radius2 = (radius * radius / ((pointIn.x - pointO.x)* (pointIn.x - pointO.x) + (pointIn.y - pointO.y) *(pointIn.y - pointO.y)));
+        double factor = (radius * radius / ((pointIn.x - pointO.x)* (pointIn.x - pointO.x) + (pointIn.y - pointO.y) *(pointIn.y - pointO.y)));
 
         //Compute (x, y) coordinates for new point
-        pointOut.x = pointO.x + (int)(radius2 * (pointIn.x - pointO.x) );
-        pointOut.y = pointO.y + (int)(radius2 * (pointIn.y - pointO.y) );
+        pointOut.x = pointO.x + (int)(factor * (pointIn.x - pointO.x) );
+        pointOut.y = pointO.y + (int)(factor * (pointIn.y - pointO.y) );
 
         // Clamping moves far images onto the canvas border, and images landing exactly on a corner
         // are what checkCorner counts. Until surfaceCreated sets canvasWidth and canvasHeight they
@@ -399,8 +399,7 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
      * so the drawn path is the curved image of the rectangle. Each loop includes its end value, so
      * every corner is visited.
      */
-    public void drawInvertedRectanglePath(int x, int y, int width, int height, Canvas in_oCanvas, Paint oPaint ) {
-        // x and y are the top left corner, width and height the opposite corner
+    public void drawInvertedRectanglePath(int x, int y, int xEnd, int yEnd, Canvas in_oCanvas, Paint oPaint ) {
         float radius = 300;
 
         // path is a member reused on every call.
@@ -460,29 +459,29 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
         //create a path by making the moveTo first point
         //then lineTo for the remaining points of the rectangle
         //top edge, goes right in x
-        for (int i = x + 1; i <= width; i++) {
+        for (int i = x + 1; i <= xEnd; i++) {
             pointIn.x = i;
             pointIn.y = y;
             pointOut = pointInversion(pointIn, radius, pointO);
             path.lineTo(pointOut.x, pointOut.y);
         }
         //right edge, goes down in y
-        for (int i = y + 1; i <= height; i++) {
-            pointIn.x = width;
+        for (int i = y + 1; i <= yEnd; i++) {
+            pointIn.x = xEnd;
             pointIn.y = i;
             pointOut = pointInversion(pointIn, radius, pointO);
             path.lineTo(pointOut.x, pointOut.y);
         }
         //bottom edge, goes left in x
-        for (int i = width - 1; i >= x; i--) {
+        for (int i = xEnd - 1; i >= x; i--) {
             pointIn.x = i;
-            pointIn.y = height;
+            pointIn.y = yEnd;
             pointOut = pointInversion(pointIn, radius, pointO);
 
             path.lineTo(pointOut.x, pointOut.y);
         }
         // back to top left, goes up in y
-        for (int i = height - 1; i >= y; i--) {
+        for (int i = yEnd - 1; i >= y; i--) {
             pointIn.x = x;
             pointIn.y = i;
             pointOut = pointInversion(pointIn, radius, pointO);
@@ -510,37 +509,36 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
 
     /**
      * Builds the inverted outline of one equalizer cell into in_oPath, or leaves the path empty.
-     * Despite the names, top and bottom are x coordinates and left and right are y coordinates.
-     * Example with width 1080, height 1920, row 1, maxRows 0, column 2 and maxColumns 32: boxConx
-     * is 60, x runs from 270 to 270 + width, and y runs from 120 to 179.
+     * Example with imageWidth 1080, imageHeight 1920, tileColumn 1, tileRow 0, band 2 and
+     * bandCount 32: cellHeight is 60, x runs from 270 to 270 + width, and y runs from 120 to 179.
      */
-    public void computeInvertedRectanglePath(int row,int maxRows,int column,int width,int maxColumns,int in_WorldpixelWidth,int in_WorldpixelHeight,android.graphics.Path in_oPath) {
+    public void computeInvertedRectanglePath(int tileColumn,int tileRow,int band,int width,int bandCount,int imageWidth,int imageHeight,android.graphics.Path in_oPath) {
         int cornerCount = 0;
         Point PointIn = new Point(0,0);
         Point PointOut = new Point(0,0);
         Point PointO = new Point(0,0);
         // The integer division happens before the conversion to double, so the cell height is
         // always a whole number of pixels.
-        double boxConx =  in_WorldpixelHeight / maxColumns;
+        double cellHeight =  imageHeight / bandCount;
 
-        int top = row * in_WorldpixelWidth / 4 + 0;
-        int left = maxRows * in_WorldpixelHeight + (int) (boxConx * column);
-        int bottom = (top + width);
-        double warp = boxConx * column;
-        int right = maxRows * in_WorldpixelHeight + (int) (warp + boxConx - 1);
+        int xStart = tileColumn * imageWidth / 4;
+        int yStart = tileRow * imageHeight + (int) (cellHeight * band);
+        int xEnd = (xStart + width);
+        double cellTop = cellHeight * band;
+        int yEnd = tileRow * imageHeight + (int) (cellTop + cellHeight - 1);
 
         in_oPath.rewind();
 
         // Higher modes give tighter inversion circles: for a width of 1080, mode 0 gives 2160 and
         // mode 7 gives 270. inversionMode only moves within 0 to 7, so the divisor is never 0.
-        float radius = (float) (in_WorldpixelWidth * 2/ (inversionMode+1));
+        float radius = imageWidth * 2/ (inversionMode+1);
         // The inversion centre follows the last touch or drag point. surfaceCreated sets it to the
         // middle of the canvas.
         PointO.x= (int)centerX;
         PointO.y= (int)centerY;
         //top left corner
-        PointIn.x = top;
-        PointIn.y = left;
+        PointIn.x = xStart;
+        PointIn.y = yStart;
         PointOut = pointInversion(PointIn, radius, PointO);
         if (checkCorner(PointOut))
             cornerCount++;
@@ -549,9 +547,9 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
         // therefore costs 5 inversions instead of 60.
         in_oPath.moveTo(PointOut.x, PointOut.y);
         //top starts at left up to right
-        for(int i = top + ( 8 - 1); i <= bottom; i+= (8+3)) {
+        for(int i = xStart + 7; i <= xEnd; i+= 11) {
             PointIn.x = i;
-            PointIn.y = left;
+            PointIn.y = yStart;
             PointOut = pointInversion(PointIn, radius, PointO);
             if (checkCorner(PointOut))
                 cornerCount++;
@@ -569,8 +567,8 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
         }
 
         //square starts at top, right side goes down
-         for (int j = left + (8-1); j <= right; j+= (8+3) ) {
-            PointIn.x = bottom;
+         for (int j = yStart + 7; j <= yEnd; j+= 11 ) {
+            PointIn.x = xEnd;
             PointIn.y = j;
             PointOut = pointInversion(PointIn, radius, PointO);
             if (checkCorner(PointOut))
@@ -585,9 +583,9 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
             return;
         }
         //square starts from top right, bottom goes left
-        for (int i = bottom - (8-1); i >= top; i-= (8+3)) {
+        for (int i = xEnd - 7; i >= xStart; i-= 11) {
             PointIn.x = i;
-            PointIn.y = right;
+            PointIn.y = yEnd;
             PointOut = pointInversion(PointIn, radius, PointO);
             if (checkCorner(PointOut))
                 cornerCount++;
@@ -600,8 +598,8 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
             return;
         }
         //square starts from bottom-left, goes up to top-left
-        for (int j = right - (8-1); j >= left; j-= (8+3)) {
-            PointIn.x = top;
+        for (int j = yEnd - 7; j >= yStart; j-= 11) {
+            PointIn.x = xStart;
             PointIn.y = j;
             PointOut = pointInversion(PointIn, radius, PointO);
             if (checkCorner(PointOut))
@@ -1904,17 +1902,17 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
         } catch (InterruptedException e) {
         }
     }
-    // 1 if pos is in [x, y), 2 if the range wraps past the end and pos is below y, otherwise 0
-    public int checkPosition(int x,int y,int pos) {
-        // With x 448 and y 64, position 500 gives 1, 30 gives 2 and 200 gives 0. x equal to y is
-        // an empty range and always gives 0.
+    // 1 if pos is in [start, end), 2 if the range wraps past the end and pos is below end, otherwise 0
+    public int checkPosition(int start,int end,int pos) {
+        // With start 448 and end 64, position 500 gives 1, 30 gives 2 and 200 gives 0. start equal
+        // to end is an empty range and always gives 0.
         int check = 1;
-        if (y<x){
-            if (pos<x) check = 0;
-            if (pos<y) check = 2;
+        if (end<start){
+            if (pos<start) check = 0;
+            if (pos<end) check = 2;
         }
         else {
-            if (pos<x||pos>=y) check = 0;
+            if (pos<start||pos>=end) check = 0;
         }
         return check;
     }
