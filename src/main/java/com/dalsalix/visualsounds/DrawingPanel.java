@@ -889,16 +889,16 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
                     }
 
                     //tile the canvas with inverted rectangles whose width follows the amplitude
-                    for (int CameraX = -2; CameraX < 7; CameraX++) {
+                    for (int tileColumn = -2; tileColumn < 7; tileColumn++) {
 
                         // 9 columns by 6 rows of tiles, a quarter width and a full canvas height
                         // apart. For 32 bands this is 9 × 6 × 32 = 1728 rectangles, the same
                         // tiling prepareDrawing splits across the drawing threads.
-                        for (int CameraY = -2; CameraY < 4; CameraY++) {
-                            drawInvertedRectanglePath(canvas.getWidth() * CameraX / 4 + 0,
-                                    (int) (height * i) + canvas.getHeight() * CameraY,
-                                    canvas.getWidth() * CameraX / 4 + lenPixels / 4,
-                                    canvas.getHeight() * CameraY + (int) (height * i + height - 1),
+                        for (int tileRow = -2; tileRow < 4; tileRow++) {
+                            drawInvertedRectanglePath(canvas.getWidth() * tileColumn / 4,
+                                    (int) (height * i) + canvas.getHeight() * tileRow,
+                                    canvas.getWidth() * tileColumn / 4 + lenPixels / 4,
+                                    canvas.getHeight() * tileRow + (int) (height * i + height - 1),
                                     canvas, paint);
                         }
                     }
@@ -979,7 +979,7 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
                 }
 
 
-                int ca=0, inx1=0, inx3=0, iflag=0;
+                int ring=0, rowBack=0, rowForward=0, armShift=0;
                 int ringz = 32; //constant
 
                 // col stops below 30 so col + 2 stays inside the 32 rings. The fourth corner comes
@@ -990,30 +990,30 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
                         Path path = new Path();
                         path.rewind();
                         path.moveTo(xField1[row][col], yField1[row][col]);
-                        ca = col + 1;
-                        path.lineTo(xField1[row][ca], yField1[row][ca]);
-                        ca = col+2;
-                        path.lineTo(xField1[row][ca], yField1[row][ca]);
+                        ring = col + 1;
+                        path.lineTo(xField1[row][ring], yField1[row][ring]);
+                        ring = col+2;
+                        path.lineTo(xField1[row][ring], yField1[row][ring]);
                         path.lineTo(
-                                xField1[row>0 ? row-1 : radiusFixed-1 ][ca-1],
-                                yField1[row>0 ? row-1 : radiusFixed-1 ][ca-1]);
+                                xField1[row>0 ? row-1 : radiusFixed-1 ][ring-1],
+                                yField1[row>0 ? row-1 : radiusFixed-1 ][ring-1]);
                         path.lineTo(xField1[row][col], yField1[row][col]);
 
-                        iflag = (col / 2);
+                        armShift = (col / 2);
                         // Each kite is moved col / 2 rows forward or back, so one matrix row
                         // collects one spiral arm. With the flag true, row 30 and col 6 land in
                         // row 1. With it false, row 1 and col 6 land in row 30. col / 2 is at most
                         // 14, so a single wrap by 32 is always enough.
-                        int sentinel;
+                        int armRow;
                         if (leftRightRotation == false) {
-                                inx1 = row - iflag;
-                                sentinel = (inx1>=0)?inx1:radiusFixed+row-iflag;
+                                rowBack = row - armShift;
+                                armRow = (rowBack>=0)?rowBack:radiusFixed+row-armShift;
                             }
                         else {
-                            inx3 = row + iflag;
-                            sentinel = (inx3>=radiusFixed)?(inx3-radiusFixed):inx3;
+                            rowForward = row + armShift;
+                            armRow = (rowForward>=radiusFixed)?(rowForward-radiusFixed):rowForward;
                         }
-                        pathKiteMatrix[sentinel][col] = path;
+                        pathKiteMatrix[armRow][col] = path;
                     }
                 }
 
@@ -1025,25 +1025,25 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
                         Path path = new Path();
                         path.rewind();
                         path.moveTo(xField1[row][col], yField1[row][col]);
-                        ca = col+1;
-                        path.lineTo(xField1[row][ca], yField1[row][ca]);
-                        ca = col+2;
-                        path.lineTo(xField1[row][ca], yField1[row][ca]);
+                        ring = col+1;
+                        path.lineTo(xField1[row][ring], yField1[row][ring]);
+                        ring = col+2;
+                        path.lineTo(xField1[row][ring], yField1[row][ring]);
                         path.lineTo(
-                                xField1[row<ringz-1 ? row+1 : 0][ca-1],
-                                yField1[row<ringz-1 ? row+1 : 0][ca-1]);
+                                xField1[row<ringz-1 ? row+1 : 0][ring-1],
+                                yField1[row<ringz-1 ? row+1 : 0][ring-1]);
                         path.lineTo(xField1[row][col], yField1[row][col]);
 
-                        iflag = (col/2);
-                        int sentinel;
+                        armShift = (col/2);
+                        int armRow;
                         if (leftRightRotation == false) {
-                            inx1 = row - iflag;
-                            sentinel = (inx1>=0)?inx1:radiusFixed+row-iflag;
+                            rowBack = row - armShift;
+                            armRow = (rowBack>=0)?rowBack:radiusFixed+row-armShift;
                         } else {
-                            inx3 = row + iflag;
-                            sentinel = (inx3>=radiusFixed) ? inx3-radiusFixed :inx3;
+                            rowForward = row + armShift;
+                            armRow = (rowForward>=radiusFixed) ? rowForward-radiusFixed :rowForward;
                         }
-                        pathKiteMatrix[sentinel][col] = path;
+                        pathKiteMatrix[armRow][col] = path;
                     }
                 }
 // Draw kites for each band, on opposite sides of the spiral
@@ -1630,7 +1630,7 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
         if(displayType == 3) {
             fadeAmt = 255; //dimensions of graph constant
             int amplitude = 0;
-            int OffsetIndex = 6;
+            int tileColumn = 6;
 
             int width = imageWidth / 160;
             int height = imageHeight / 32;
@@ -1638,15 +1638,15 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
             String cname = Thread.currentThread().getName();
             // The thread name picks the horizontal tile column in quarter-widths, -2 to 5.
             // drawingThread8 matches none of these and keeps the default 6, so the nine threads
-            // cover columns -2 to 6, the same range as the CameraX loop in onDraw.
-            if (cname.equals ("drawingThread"))OffsetIndex = -2;
-            if (cname.equals ("drawingThread1"))OffsetIndex = -1;
-            if (cname.equals ("drawingThread2"))OffsetIndex = 0;
-            if (cname.equals ("drawingThread3"))OffsetIndex = 1;
-            if (cname.equals ("drawingThread4"))OffsetIndex = 2;
-            if (cname.equals ("drawingThread5"))OffsetIndex = 3;
-            if (cname.equals ("drawingThread6"))OffsetIndex = 4;
-            if (cname.equals ("drawingThread7"))OffsetIndex = 5;
+            // cover columns -2 to 6, the same range as the tileColumn loop in onDraw.
+            if (cname.equals ("drawingThread"))tileColumn = -2;
+            if (cname.equals ("drawingThread1"))tileColumn = -1;
+            if (cname.equals ("drawingThread2"))tileColumn = 0;
+            if (cname.equals ("drawingThread3"))tileColumn = 1;
+            if (cname.equals ("drawingThread4"))tileColumn = 2;
+            if (cname.equals ("drawingThread5"))tileColumn = 3;
+            if (cname.equals ("drawingThread6"))tileColumn = 4;
+            if (cname.equals ("drawingThread7"))tileColumn = 5;
 
 
             if( visible ) {
@@ -1678,7 +1678,7 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
                     lenPixels = imageWidth/4 - 10;
                 }
 
-                    for (int Index = -2; Index < 4; Index++ ) {
+                    for (int tileRow = -2; tileRow < 4; tileRow++ ) {
                         // Another thread may already have filled the queue for this frame; stop
                         // producing as soon as it has.
                         if (getFrameReady()) {
@@ -1687,7 +1687,7 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
 
                         try{
                             Path pPath = new Path();
-                            computeInvertedRectanglePath(OffsetIndex,Index, i, lenPixels ,32,imageWidth,imageHeight, pPath);
+                            computeInvertedRectanglePath(tileColumn,tileRow, i, lenPixels ,32,imageWidth,imageHeight, pPath);
                             // putResultElement returns the queue size after its own add, so
                             // exactly one thread sees the count equal MAX_QUEUE_LENGTH and raises
                             // frameReady. Empty paths are never queued and never count toward the
