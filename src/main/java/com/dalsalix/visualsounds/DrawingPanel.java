@@ -907,7 +907,6 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
                     if (boxArray[i] < lenPixels) {
                         boxArray[i] = lenPixels;
                     }
-                    int boxLength = boxArray[i];
                     paint.setColor(Color.argb(255, 255, 0, 0)); //set to red
                     if (boxArray[i] > 0) {
                         boxArray[i]-=6;
@@ -1456,11 +1455,11 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
                 else   {paint.setARGB( 255, 255, 0, 0);}
                 break;
             case 1:
-                if (b) { setPaintFromColorWheel(paint, 1 * 256 / 4, 256, offset); }
+                if (b) { setPaintFromColorWheel(paint, 256 / 4, 256, offset); }
                 else   {paint.setARGB( 255, 255, 255, 0);}
                 break;
             case 2:
-                if (b) { setPaintFromColorWheel(paint, 1 * 256 / 2, 256, offset); }
+                if (b) { setPaintFromColorWheel(paint, 256 / 2, 256, offset); }
                 else   {paint.setARGB( 255, 23, 224, 255);}
                 break;
             case 3:
@@ -1499,13 +1498,11 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
      * RectF is made on every call and also kept in the field.
      */
     private RectF getRectF(float x, float y, int radius) {
-        float width = radius;
-        float height = radius;
         rectF = new RectF();
-        rectF.left = x - width;
-        rectF.top = y - height;
-        rectF.right  = x + width;
-        rectF.bottom = y + height;
+        rectF.left = x - radius;
+        rectF.top = y - radius;
+        rectF.right  = x + radius;
+        rectF.bottom = y + radius;
         return rectF;
     }
 
@@ -1761,8 +1758,6 @@ class DrawingPanel extends SurfaceView implements SurfaceHolder.Callback {
             this.centerY = event.getY();
 
         }
-
-        event.getAction();
 
         // Returning true for every event, ACTION_DOWN included, keeps the rest of the gesture
         // coming to this view.

@@ -60,7 +60,6 @@ public class DrawingThread extends Thread {
                     // Only a thread named drawingThread draws; any other thread running this loop
                     // stays in the ready state without drawing.
                     if (Thread.currentThread().getName().equals("drawingThread")) {
-                        long now = SystemClock.uptimeMillis();
                         dPanel.setStartFrameTime(SystemClock.uptimeMillis());
                         try {
                             canvas = surfaceHolder.lockCanvas();
@@ -102,7 +101,7 @@ public class DrawingThread extends Thread {
                         int timeDiff = (int) (System.currentTimeMillis() - beginTime);
                         // A FRAME_PERIOD of 20 ms targets 50 updates per second; a negative value
                         // means the frame overran.
-                        int sleepTime = (int) (FRAME_PERIOD - timeDiff);
+                        int sleepTime = FRAME_PERIOD - timeDiff;
 
                         if (sleepTime > 0) {
                             try {
