@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** The jobs, through MainActivity and the stand-ins of stubs/ as the app runs under Robolectric. */
+/** What the app does, through MainActivity and the stand-ins of stubs/ as the app runs under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final int WIDTH = 540;
